@@ -98,8 +98,8 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 		}
 	}
 	
-	public void addgreystripeView(GSMobileBannerAdView s){
-
+	public static void addgreystripeView(GSMobileBannerAdView s){
+		m_greystripeBannerAd = s;
 	}
 	
 	/**

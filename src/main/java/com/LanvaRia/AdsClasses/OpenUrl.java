@@ -23,12 +23,13 @@ public class OpenUrl {
      * Opens the Nook shop details screen.
      */
     public static void openEAN(String url) {		       
-    	// Posted to the UI thread. Only the action is set on the intent, so the target app decides
-    	// what to show.
+    	// Posted to the UI thread. The shop reads the product's EAN from the extra
+    	// product_details_ean.
     	PimplefyMyFace.getActivity().runOnUiThread(new Runnable() {
   	      public void run() { 
   	    	Intent i = new Intent();
   	    	i.setAction("com.bn.sdk.shop.details");
+  	    	i.putExtra("product_details_ean", url);
   	    	PimplefyMyFace.getActivity().startActivity(i);
   	      }
   	  });

@@ -51,6 +51,10 @@ public class MopubBannerDelegate extends CustomEventBanner implements GSAdListen
 
                 m_greystripeBannerAd = new GSMobileBannerAdView(context, "YOUR_GREYSTRIPE_APP_ID");
                 m_greystripeBannerAd.addListener(this);
+                // Registers with BannerAdManager, which sizes the banner by this delegate and
+                // refreshes this view.
+                BannerAdManager.m_customEvent.add(this);
+                BannerAdManager.addgreystripeView(m_greystripeBannerAd);
                 m_greystripeBannerAd.refresh();
     }
 

@@ -110,8 +110,8 @@ public class PimplefyMyFace extends Cocos2dxActivity
     protected void onActivityResult(int p_requestCode, int p_resultCode, Intent p_data) {
     	super.onActivityResult(p_requestCode, p_resultCode, p_data);
     	
-    	// Any other outcome is treated as a cancel: another request code, a non-OK result or no
-    	// data.
+    	// An OK pick with data and an OK photo from PreviewDemo are passed on. Any other outcome is
+    	// treated as a cancel: another request code, a non-OK result or a pick without data.
     	if (p_requestCode == RESULT_LOAD_IMAGE && p_resultCode == RESULT_OK && null != p_data)
     	{
     		Uri selectedImage = p_data.getData();
@@ -185,24 +185,36 @@ public class PimplefyMyFace extends Cocos2dxActivity
         	    }
     	    	else
     	    	{
-	    	    	((Cocos2dxActivity)getActivity()) .runOnGLThread(
-	        	    		new Runnable() 
-	        	    		{
-	        	    		      // Native callbacks are posted to the GL thread instead of
-	        	    		      // running on the UI thread that delivers activity results.
-	        	    		      @Override
-	        	    		      public void run(){
-	        	    		    	  imagePickerDidFinishPickingMedia();
-	        	    		      }
-	        	    		});
+	    	    	imagePickerFinish();
     	    	}
     	    }
+    	}
+    	else if (p_requestCode == idActivity && p_resultCode == RESULT_OK)
+    	{
+    		// PreviewDemo has saved the photo and set SelectedImagePath and SelectedImageData.
+    		imagePickerFinish();
     	}
     	else
     	{
     		Log.d("TEST", "ACT RESULT DID CANCEL");
     		imagePickerCancel();
     	}
+    }
+    
+    /**
+     * Tells native code that a photo was picked or taken. Native callbacks are posted to the GL
+     * thread instead of running on the UI thread that delivers activity results.
+     */
+    private void imagePickerFinish()
+    {
+    	((Cocos2dxActivity)getActivity()).runOnGLThread(
+    		new Runnable() 
+    		{
+    		      @Override
+    		      public void run(){
+    		    	  imagePickerDidFinishPickingMedia();
+    		      }
+    		});
     }
     
     /**
@@ -401,8 +413,8 @@ public class PimplefyMyFace extends Cocos2dxActivity
        
     public static void startCamera()
     {
-        // This result returns with request code idActivity (1000), which onActivityResult handles
-        // as a cancel.
+        // This result returns with request code idActivity (1000). On RESULT_OK onActivityResult
+        // passes the photo on to native code; anything else is a cancel.
         Intent cameraIntent = new Intent(m_mainContext, PreviewDemo.class);
 		m_mainActivity.startActivityForResult(cameraIntent, idActivity);
     }

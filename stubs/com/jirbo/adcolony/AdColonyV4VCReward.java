@@ -1,0 +1,5 @@
+// Stand-in for AdColony's reward, which its listener names.
+package com.jirbo.adcolony;
+
+public class AdColonyV4VCReward {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Millennial ad request.
+package com.millennialmedia.android;
+
+public class MMRequest {
+}
