@@ -2,7 +2,6 @@ package com.LanvaRia.AdsClasses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.view.Gravity;
