@@ -37,6 +37,10 @@ public class MoPubView extends FrameLayout {
 	public void loadAd() {
 	}
 
+	public void destroy() {
+		removeAllViews();
+	}
+
 	public void setAdContentView(View view) {
 		removeAllViews();
 		addView(view);

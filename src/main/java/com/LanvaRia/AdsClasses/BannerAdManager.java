@@ -77,6 +77,11 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 		// at density 2.0 gives 1456 by 180 px.
 		m_width = ((int) ( getSize(true) * dens));
 		m_height = ((int) ( getSize(false) * dens));
+		// The banner of an earlier start is taken out of its layout and destroyed first.
+		if (m_mopubView != null){
+			m_appLayout.removeView(m_mopubView);
+			m_mopubView.destroy();
+		}
 		//Below create the MoPub.  
 		m_mopubView = new MoPubView(m_activity);
 		m_bannerParam = new FrameLayout.LayoutParams((int)m_width, (int)m_height);

@@ -115,16 +115,20 @@ public class PimplefyMyFace extends Cocos2dxActivity
     	if (p_requestCode == RESULT_LOAD_IMAGE && p_resultCode == RESULT_OK && null != p_data)
     	{
     		Uri selectedImage = p_data.getData();
-    		// The file path comes from the MediaStore DATA column. A null path is handled below.
+    		// The file path comes from the MediaStore DATA column. A null path, also given by a null
+    		// cursor or one without rows, is handled below.
     		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
     		Cursor cursor = getContentResolver().query(selectedImage,
     				filePathColumn, null, null, null);
-    		cursor.moveToFirst();
-
-    		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-    		String picturePath = cursor.getString(columnIndex);
-    		cursor.close();
+    		String picturePath = null;
+    		if (cursor != null && cursor.moveToFirst())
+    		{
+    			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+    			picturePath = cursor.getString(columnIndex);
+    		}
+    		if (cursor != null)
+    			cursor.close();
     		
     		SelectedImagePath = picturePath;
     	    
@@ -139,6 +143,14 @@ public class PimplefyMyFace extends Cocos2dxActivity
     	    else
     	    {
                 Bitmap selected_image_bitmap = BitmapFactory.decodeFile(SelectedImagePath);
+                
+                if( selected_image_bitmap == null )
+                {
+                	Log.d("TEST", "ACT RESULT IMAGE DATA INVALID");
+                	createToast("Image data invalid.");
+                	imagePickerCancel();
+                	return;
+                }
                 
                 Log.d("TEST", "ACT RESULT IMAGE SIZE: " + selected_image_bitmap.getWidth() + "," + selected_image_bitmap.getHeight());
                 

@@ -1,6 +1,7 @@
 package com.LanvaRia.AdsClasses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -18,6 +19,7 @@ import com.greystripe.sdk.GSMobileBannerAdView;
 import com.mopub.mobileads.CustomEventBanner;
 import com.mopub.mobileads.CustomEventInterstitial;
 import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,8 +73,10 @@ public class AdManagerTest {
         AdManager.setBannerPositionBottom("");
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, banner().gravity);
         assertEquals(0, banner().bottomMargin);
+        MoPubView first = BannerAdManager.getMopubView();
         AdManager.startAdManager("");
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, banner().gravity);
+        assertNull(first.getParent());
     }
 
     @Test

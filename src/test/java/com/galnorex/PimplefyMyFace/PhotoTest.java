@@ -43,6 +43,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,11 @@ public class PhotoTest {
 
     /** Picks a photo of the given size that the gallery holds; returns its path in the gallery. */
     private String pickFromGallery(int width, int height) throws Exception {
+        return pickFromGallery(image(width, height, "png"));
+    }
+
+    /** Picks the gallery's photo whose file holds the given bytes; returns its path in the gallery. */
+    private String pickFromGallery(byte[] file) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
         Uri photo = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -121,7 +127,7 @@ public class PhotoTest {
         String path = cursor.getString(0);
         cursor.close();
         new File(path).getParentFile().mkdirs();
-        Files.write(Paths.get(path), image(width, height, "png"));
+        Files.write(Paths.get(path), file);
         pick(photo);
         return path;
     }
@@ -148,7 +154,7 @@ public class PhotoTest {
     }
 
     @Test
-    public void aNullPathOrACancelledPickIsACancel() {
+    public void aPickWithNoUsablePhotoOrACancelledPickIsACancel() throws Exception {
         Uri cloudPhoto = Uri.parse("content://cloud/photo/1");
         shadowOf(activity.getContentResolver()).setCursor(cloudPhoto, new BaseCursor() {
             public boolean moveToFirst() { return true; }
@@ -164,6 +170,14 @@ public class PhotoTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList("cancel", "cancel"), ShadowPimplefyMyFace.calls);
+
+        pick(Uri.parse("content://cloud/photo/2"));
+        pick(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "9999"));
+        assertEquals(Arrays.asList("cancel", "cancel", "cancel", "cancel"), ShadowPimplefyMyFace.calls);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pickFromGallery("not an image".getBytes());
+        assertEquals("Image data invalid.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("cancel", "cancel", "cancel", "cancel", "cancel"), ShadowPimplefyMyFace.calls);
     }
 
     @Test
