@@ -27,7 +27,7 @@ public class AdManager extends Activity {
 	/**
 	 * This method starts the Ads. The InterstitalAdManager is started only once, the BannerAdManager on every call.
 	 */
-	public static void startAdManager(final String hearts)
+	public static void startAdManager(final String unused)
 	{ 
 		m_appActivity.runOnUiThread(new Runnable() 
 		{
@@ -50,23 +50,23 @@ public class AdManager extends Activity {
 	/**
 	 * Sets the banner to the top the screen. This method will call the BannerAdManagers method which has the same name.
 	 */
-	public static void setBannerPositionTop(final String hearts)
+	public static void setBannerPositionTop(final String padding)
 	{ 
-		BannerAdManager.setBannerPositionTop(hearts);
+		BannerAdManager.setBannerPositionTop(padding);
 	}
 	
 	/**
 	 * Sets the banner to the bottom the screen. This method will call the BannerAdManagers method which has the same name. 
 	 */
-	public static void setBannerPositionBottom(final String hearts)
+	public static void setBannerPositionBottom(final String padding)
 	{ 
-		BannerAdManager.setBannerPositionBottom(hearts);
+		BannerAdManager.setBannerPositionBottom(padding);
 	}
 	
 	/**
 	 * Shows interstitial ads.
 	 */
-	public static void showInterstitialAd(final String hearts)
+	public static void showInterstitialAd(final String unused)
 	{ 
 		InterstitialAdManager.showInterstitialAd();
 	}
@@ -74,25 +74,25 @@ public class AdManager extends Activity {
 	/**
 	 * Shows banner ads.
 	 */
-	public static void showBannerAds(final String hearts)
+	public static void showBannerAds(final String unused)
 	{ 
-		BannerAdManager.showBannerAds(hearts);
+		BannerAdManager.showBannerAds(unused);
 	}
 	
 	/**
 	 * Hides banner ads.
 	 */
-	public static void hideBannerAds(final String hearts)
+	public static void hideBannerAds(final String unused)
 	{ 
-		BannerAdManager.hideBannerAds(hearts);
+		BannerAdManager.hideBannerAds(unused);
 	}
 	
 	/**
 	 * Stores the banner side: true means bottom, false means top. BannerAdManager.initialize reads
 	 * it to restore the last side.
 	 */
-	public static void BannerPOs(Boolean hearts){
-		m_BannerPos = hearts;
+	public static void BannerPOs(Boolean isBottom){
+		m_BannerPos = isBottom;
 	}
 	
 	public static Boolean getPos(){

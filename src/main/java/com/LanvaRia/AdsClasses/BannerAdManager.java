@@ -110,7 +110,7 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 	/**
 	 * Sets the banner to the top the screen.
 	 */
-	public static void setBannerPositionTop(final String hearts){
+	public static void setBannerPositionTop(final String padding){
 		// The argument is ignored here; the margin is always 0.
 		m_isBottom = false;
 		AdManager.BannerPOs(m_isBottom);	
@@ -120,7 +120,7 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 	/**
 	 * Sets the banner to the bottom the screen.
 	 */
-	public static void setBannerPositionBottom(final String hearts){
+	public static void setBannerPositionBottom(final String padding){
 		m_isBottom = true;
 		AdManager.BannerPOs(m_isBottom);
 		setBannerPositionBottomWithPadding("0.0");
@@ -129,7 +129,7 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 	/**
 	 * Moves the banner to the top of the screen with the given top margin.
 	 */
-	public static void setBannerPositionTopWithPadding(final String hearts){
+	public static void setBannerPositionTopWithPadding(final String padding){
 		m_isBottom = false;
 		AdManager.BannerPOs(m_isBottom);
 		PimplefyMyFace.getActivity().runOnUiThread(new Runnable() 
@@ -146,7 +146,7 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 		// Parsed on the calling thread. A non-numeric string throws NumberFormatException and null
 		// throws NullPointerException, both before any layout change is posted. The cast to int
 		// truncates, so "12.7" gives a margin of 12 px.
-		final float paddingTop = Float.parseFloat(hearts);
+		final float paddingTop = Float.parseFloat(padding);
 
 		PimplefyMyFace.getActivity().runOnUiThread(new Runnable() {    
             public void run() { 
@@ -178,7 +178,7 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 	/**
 	 *  Moves the banner to the bottom of the screen with the given bottom margin.
 	 */
-	public static void setBannerPositionBottomWithPadding(final String hearts){
+	public static void setBannerPositionBottomWithPadding(final String padding){
 		m_isBottom = true;
 		AdManager.BannerPOs(m_isBottom);
 		PimplefyMyFace.getActivity().runOnUiThread(new Runnable() 
@@ -192,7 +192,7 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 			}
 		});
 		
-		final float paddingBottom = Float.parseFloat(hearts);
+		final float paddingBottom = Float.parseFloat(padding);
 
 		PimplefyMyFace.getActivity().runOnUiThread(new Runnable() {    
             public void run() { 
@@ -217,7 +217,7 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 	/**
 	 * Shows the banner ads.
 	 */
-	public static void showBannerAds(final String hearts){
+	public static void showBannerAds(final String unused){
 		PimplefyMyFace.getActivity().runOnUiThread(new Runnable() 
 		{
 			public void run() 
@@ -244,7 +244,7 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 	/**
 	 * Hides the banner ads.
 	 */
-	public static void hideBannerAds(final String hearts){
+	public static void hideBannerAds(final String unused){
 		PimplefyMyFace.getActivity().runOnUiThread(new Runnable() 
 		{
 			public void run() 
