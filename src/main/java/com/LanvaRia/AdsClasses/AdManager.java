@@ -11,7 +11,7 @@ public class AdManager extends Activity {
 	 * dereferences it.
 	 */
 	private static Activity m_appActivity = null;					
-	private static Boolean m_switch = Boolean.valueOf(true);
+	private static Boolean m_isFirstStart = Boolean.valueOf(true);
 	private static Boolean m_BannerPos = false;
 	
 	/**
@@ -35,8 +35,8 @@ public class AdManager extends Activity {
 			{
 				// Set up the interstitial networks only on the first run. The banner is set up
 				// again on every call.
-				if(m_switch){
-					m_switch = false;
+				if(m_isFirstStart){
+					m_isFirstStart = false;
 					S6Utils.log("TESTTTING");
 					InterstitialAdManager.initialize(m_appActivity);
 				}

@@ -71,8 +71,8 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 		S6Utils.log("custom event size: " + m_customEvent.size());
 		
 		// Density is read from PimplefyMyFace's activity, not from the activity passed in.
-		DisplayMetrics metricsA = PimplefyMyFace.getActivity().getResources().getDisplayMetrics();
-		float dens = metricsA.density;
+		DisplayMetrics metrics = PimplefyMyFace.getActivity().getResources().getDisplayMetrics();
+		float dens = metrics.density;
 		// For a phone, 320 by 50 dp at density 1.5 gives 480 by 75 px. For a tablet, 728 by 90 dp
 		// at density 2.0 gives 1456 by 180 px.
 		m_width = ((int) ( getSize(true) * dens));
@@ -103,8 +103,8 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 		}
 	}
 	
-	public static void addgreystripeView(GSMobileBannerAdView s){
-		m_greystripeBannerAd = s;
+	public static void addgreystripeView(GSMobileBannerAdView bannerView){
+		m_greystripeBannerAd = bannerView;
 	}
 	
 	/**
@@ -386,9 +386,9 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 	 * Pass true for the width or false for the height, both in dp. A phone gets 320 by 50 and a
 	 * tablet gets 728 by 90.
 	 */
-	public static float getSize(Boolean isTrue){
+	public static float getSize(Boolean isWidth){
 		float size;
-		if(isTrue){
+		if(isWidth){
 			if(!InterstitialAdManager.getIsTablet()){
 				size = 320;
 			}else

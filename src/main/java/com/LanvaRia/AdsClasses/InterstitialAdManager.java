@@ -138,27 +138,27 @@ public class InterstitialAdManager extends Activity implements  GSAdListener, Ad
 	}
 	
 	@Override
-	public void MMAdOverlayClosed(MMAd arg0) {
+	public void MMAdOverlayClosed(MMAd ad) {
 	}
 
 	@Override
-	public void MMAdOverlayLaunched(MMAd arg0) {
+	public void MMAdOverlayLaunched(MMAd ad) {
 	}
 
 	@Override
-	public void MMAdRequestIsCaching(MMAd arg0) {
+	public void MMAdRequestIsCaching(MMAd ad) {
 	}
 
 	@Override
-	public void onSingleTap(MMAd arg0) {
+	public void onSingleTap(MMAd ad) {
 	}
 	
 	@Override
-	public void requestCompleted(MMAd arg0) {
+	public void requestCompleted(MMAd ad) {
 	}
 
 	@Override
-	public void requestFailed(MMAd arg0, MMException arg1) {
+	public void requestFailed(MMAd ad, MMException exception) {
 	}
 	
 	public static void createMOpub()
@@ -248,15 +248,15 @@ public class InterstitialAdManager extends Activity implements  GSAdListener, Ad
 	}
 	
 	@Override
-	public void onAdColonyV4VCReward(AdColonyV4VCReward arg0) {
+	public void onAdColonyV4VCReward(AdColonyV4VCReward reward) {
 	}
 
 	@Override
-	public void onAdClickthrough(GSAd arg0) {
+	public void onAdClickthrough(GSAd ad) {
 	}
 
 	@Override
-	public void onAdDismissal(GSAd arg0) {
+	public void onAdDismissal(GSAd ad) {
 		m_isGreystripeReady = false;
 		Log.i("Greystripe Interstitial", "GS Greystripe " + "onAdDismissal");	
 	}
@@ -268,8 +268,8 @@ public class InterstitialAdManager extends Activity implements  GSAdListener, Ad
 	}
 
 	@Override
-	public void onFetchedAd(GSAd arg0) {
-		Log.i("Greystripe Interstitial", "GS Greystripe " + "onFetchedAd: " + arg0);
+	public void onFetchedAd(GSAd ad) {
+		Log.i("Greystripe Interstitial", "GS Greystripe " + "onFetchedAd: " + ad);
 		m_isGreystripeReady = true;		
 	}
 	
