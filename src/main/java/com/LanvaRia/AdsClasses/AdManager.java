@@ -11,7 +11,7 @@ public class AdManager extends Activity {
 	 * dereferences it.
 	 */
 	private static Activity m_appActivity = null;					
-	private static Boolean m_isFirstStart = Boolean.valueOf(true);
+	private static Boolean m_isFirstStart = true;
 	private static Boolean m_BannerPos = false;
 	
 	/**

@@ -90,7 +90,7 @@ public class BannerAdManager extends Activity implements GSAdListener, MoPubView
 		m_mopubView.loadAd();
 		
 		//We can either set the ad to the top or bottom.
-		m_appLayout = (FrameLayout)m_activity.findViewById(android.R.id.content);
+		m_appLayout = m_activity.findViewById(android.R.id.content);
 		// Starts at the top. The position call below then moves it to the side last stored in
 		// AdManager.
 		m_bannerParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

@@ -348,9 +348,7 @@ public class PimplefyMyFace extends Cocos2dxActivity
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        String temp = Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
-
-        return temp;
+        return Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
     }
     
     /* Native methods */

@@ -9,8 +9,6 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 
 import java.io.IOException;
 
@@ -33,10 +31,10 @@ public class PreviewDemo extends Activity implements SurfaceHolder.Callback
         mHolder = ((SurfaceView)findViewById(R.id.preview_surface)).getHolder();
         mHolder.addCallback(this);
 
-        PimplefyMyFace.m_imgView_headCursor = (ImageView)findViewById(R.id.head_cursor);
-        PimplefyMyFace.m_imgBtn_back = (ImageButton)findViewById(R.id.btn_back);
-        PimplefyMyFace.m_imgBtn_capture = (ImageButton)findViewById(R.id.btn_capture);
-        PimplefyMyFace.m_imgBtn_switch = (ImageButton)findViewById(R.id.btn_switch);
+        PimplefyMyFace.m_imgView_headCursor = findViewById(R.id.head_cursor);
+        PimplefyMyFace.m_imgBtn_back = findViewById(R.id.btn_back);
+        PimplefyMyFace.m_imgBtn_capture = findViewById(R.id.btn_capture);
+        PimplefyMyFace.m_imgBtn_switch = findViewById(R.id.btn_switch);
 
         PimplefyMyFace.m_imgBtn_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
