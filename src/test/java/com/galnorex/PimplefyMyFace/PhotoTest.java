@@ -218,7 +218,7 @@ public class PhotoTest {
         PimplefyMyFace.startCamera();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PreviewDemo.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(1000, started.requestCode);
+        assertEquals(PimplefyMyFace.idActivity, started.requestCode);
         return started;
     }
 
